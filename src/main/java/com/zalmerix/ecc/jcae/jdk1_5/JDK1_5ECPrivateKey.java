@@ -51,9 +51,9 @@ public class JDK1_5ECPrivateKey extends AbstractECKey implements Serializable, E
 
 		byte[] sBytes = (byte[])stream.readObject();
 
-		// Rebuilds the key through initKey using the inherited format, algorithm, ecParams and
+		// Rebuilds the key through initKey using the inherited format, algorithm, params and
 		// codec fields, so a deserialized key is set up the same way as a constructed one.
-		initKey(format, algorithm, ecParams, sBytes, codec);
+		initKey(format, algorithm, params, sBytes, codec);
 	}
 
 	public BigInteger getS() {

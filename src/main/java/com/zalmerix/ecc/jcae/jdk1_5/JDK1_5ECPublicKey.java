@@ -53,7 +53,7 @@ public class JDK1_5ECPublicKey extends AbstractECKey implements Serializable, EC
 		byte[] x = (byte[])stream.readObject();
 		byte[] y = (byte[])stream.readObject();
 
-		init(format, algorithm, ecParams, x, y, codec);
+		init(format, algorithm, params, x, y, codec);
 	}
 
 	public ECPoint getW() {

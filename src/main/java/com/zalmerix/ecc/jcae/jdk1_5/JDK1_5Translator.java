@@ -166,10 +166,21 @@ public final class JDK1_5Translator implements Translator {
 			ECParameterSpec temp = (ECParameterSpec) ecParams;
 			String oid = null;
 
-			// Only JDK1_5ECParameterSpec carries an OID; for any other ECParameterSpec the oid
-			// stays null.
+			// Only JDK1_5ECParameterSpec carries an OID; for any other ECParameterSpec, such as
+			// the params of a JDK-generated key, the JDK is asked for the OID of its named curve,
+			// and the oid stays null when it knows none.
 			if(temp instanceof JDK1_5ECParameterSpec) {
 				oid = ((JDK1_5ECParameterSpec) temp).getOID();
+			}
+			else {
+				try {
+					AlgorithmParameters named = AlgorithmParameters.getInstance("EC");
+					named.init(temp);
+					oid = named.getParameterSpec(ECGenParameterSpec.class).getName();
+				}
+				catch(Exception e) {
+					oid = null;
+				}
 			}
 
 			EllipticCurve ec = temp.getCurve();
