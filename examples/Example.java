@@ -1,8 +1,11 @@
 /*
  * The library's start: has the JDK generate an EC key pair on a curve (default secp256r1),
  * translates both keys to the library's types and back, prints the library keys' DER encodings,
- * has the JDK load them and tells whether they equal the generated keys.
+ * has the JDK load them and tells whether they equal the generated keys. It adds the Zalmerix
+ * provider and resolves the curve name to the library's params through the translator.
  */
+import com.zalmerix.ecc.interfaces.ECParams;
+import com.zalmerix.ecc.jcae.ZalmerixProvider;
 import com.zalmerix.ecc.jcae.jdk1_5.JDK1_5Translator;
 import com.zalmerix.ecc.util.Conversion;
 
@@ -10,6 +13,7 @@ import java.security.Key;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.Security;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
@@ -36,5 +40,9 @@ public class Example {
 
 		System.out.println("translated back: " + translator.translateECKey_1_3_to_1_5(privateKey));
 		System.out.println("translated back: " + translator.translateECKey_1_3_to_1_5(publicKey));
+
+		Security.addProvider(new ZalmerixProvider());
+		ECParams params = (ECParams) translator.translateECParams_1_5_to_1_3(ECParams.class, new ECGenParameterSpec(curve));
+		System.out.println("resolved " + curve + ": OID " + params.getOID() + ", field size " + params.getSize());
 	}
 }
