@@ -90,4 +90,9 @@ public class JDK1_5ECPrivateKey extends AbstractECKey implements Serializable, E
 
 		return result;
 	}
+
+	// built from the key material and params that equals compares, so equal keys hash alike
+	public int hashCode() {
+		return getS().hashCode() * 31 + params.hashCode();
+	}
 }

@@ -96,4 +96,9 @@ public class JDK1_5ECPublicKey extends AbstractECKey implements Serializable, EC
 
 		return result;
 	}
+
+	// built from the key material and params that equals compares, so equal keys hash alike
+	public int hashCode() {
+		return getW().hashCode() * 31 + params.hashCode();
+	}
 }

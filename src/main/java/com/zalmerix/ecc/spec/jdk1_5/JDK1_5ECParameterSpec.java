@@ -63,6 +63,14 @@ public class JDK1_5ECParameterSpec extends ECParameterSpec
   }
   
   
+  // built from the same fields as equals, so equal specs hash alike
+  public int hashCode() 
+  {
+    return ( ( getCurve().hashCode() * 31 + getGenerator().hashCode() ) * 31
+             + getOrder().hashCode() ) * 31 + getCofactor();
+  }
+  
+  
   public String toString() 
   {
     StringBuffer buffer = new StringBuffer("[ Curve = ");

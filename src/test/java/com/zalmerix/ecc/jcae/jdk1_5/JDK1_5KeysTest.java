@@ -88,6 +88,9 @@ public class JDK1_5KeysTest {
 		assertEquals(spec, ((JDK1_5ECPrivateKey) renamed[0]).getParams());
 		assertEquals(keys[0], renamed[0]);
 		assertEquals(keys[1], renamed[1]);
+		assertEquals(spec.hashCode(), TestCurves.spec("sect163k1").hashCode());
+		assertEquals(keys[0].hashCode(), renamed[0].hashCode());
+		assertEquals(keys[1].hashCode(), renamed[1].hashCode());
 		assertFalse(keys[0].equals(handMade(TestCurves.spec("sect283r1"), null)[0]));
 		assertFalse(keys[1].equals(keys[0]));
 
