@@ -3,8 +3,7 @@
  * and two other families: the library's ECParams interfaces and the javax.security.spec types.
  * Each method returns its input unchanged when it is not of a type that method handles. The key
  * and key-spec methods first convert the parameters through the two params methods, then move the
- * scalar or the coordinates between BigInteger and sized byte arrays. Class objects used to test
- * the requested target type X are looked up by name on first use and cached in static fields.
+ * scalar or the coordinates between BigInteger and sized byte arrays.
  */
 package com.zalmerix.ecc.jcae.jdk1_5;
 
@@ -44,13 +43,6 @@ import javax.security.spec.FpParameterSpec;
 
 public final class JDK1_5Translator implements Translator {
 	private static JDK1_5Translator jdkDependencyFactory = null;
-	/**
-	 * These cached Class objects are null until classForName fills them on their first use.
-	 */
-	static Class ecParameterSpecClass;
-	static Class ecParamsClass;
-	static Class javaxEcParameterSpecClass;
-	static Class algorithmParameterSpecClass;
 
 	protected JDK1_5Translator() {
 		// singleton; use getInstance()
@@ -74,7 +66,7 @@ public final class JDK1_5Translator implements Translator {
 		// 2) and converts it to a java.security.spec.ECParameterSpec.
 
 		if((ecParams instanceof ECParams || ecParams instanceof javax.security.interfaces.ECParams)
-				&& ((ecParameterSpecClass == null ? ecParameterSpecClass = classForName("java.security.spec.ECParameterSpec") : ecParameterSpecClass).isAssignableFrom(X))) {
+				&& ECParameterSpec.class.isAssignableFrom(X)) {
 			// This point is reached only when the input is one of the two ECParams kinds and X
 			// accepts a java.security.spec.ECParameterSpec.
 			ECField field = null;
@@ -159,9 +151,8 @@ public final class JDK1_5Translator implements Translator {
 		// or the javax ECParameterSpec. In this branch the target family is chosen per field type
 		// below.
 		if(ecParams instanceof ECParameterSpec
-				&& ((ecParamsClass == null ? ecParamsClass = classForName("com.zalmerix.ecc.interfaces.ECParams") : ecParamsClass).isAssignableFrom(X)
-				|| (javaxEcParameterSpecClass == null ? javaxEcParameterSpecClass = classForName("javax.security.spec.ECParameterSpec") : javaxEcParameterSpecClass)
-				.isAssignableFrom(X))) {
+				&& (ECParams.class.isAssignableFrom(X)
+				|| javax.security.spec.ECParameterSpec.class.isAssignableFrom(X))) {
 			AlgorithmParameterSpec result = null;
 			ECParameterSpec temp = (ECParameterSpec) ecParams;
 			String oid = null;
@@ -201,11 +192,10 @@ public final class JDK1_5Translator implements Translator {
 				byte[] p = ((ECFieldFp) field).getP().toByteArray();
 
 				// The javax target is tested first, so it wins when X matches both families.
-				if((javaxEcParameterSpecClass == null ? javaxEcParameterSpecClass = classForName("javax.security.spec.ECParameterSpec") : javaxEcParameterSpecClass)
-						.isAssignableFrom(X)) {
+				if(javax.security.spec.ECParameterSpec.class.isAssignableFrom(X)) {
 					result = new FpParameterSpec(a, b, seed, gx, gy, order, cofactor, p, oid);
 				}
-				else if((ecParamsClass == null ? ecParamsClass = classForName("com.zalmerix.ecc.interfaces.ECParams") : ecParamsClass).isAssignableFrom(X)) {
+				else if(ECParams.class.isAssignableFrom(X)) {
 					result = new ECFpParams(a, b, seed, gx, gy, order, cofactor, p, oid);
 				}
 				else {
@@ -218,11 +208,10 @@ public final class JDK1_5Translator implements Translator {
 				// the reduction polynomial.
 				int[] reductionPolynomial = ((ECFieldF2m) field).getMidTermsOfReductionPolynomial();
 
-				if((javaxEcParameterSpecClass == null ? javaxEcParameterSpecClass = classForName("javax.security.spec.ECParameterSpec") : javaxEcParameterSpecClass)
-						.isAssignableFrom(X)) {
+				if(javax.security.spec.ECParameterSpec.class.isAssignableFrom(X)) {
 					result = new F2mParameterSpec(a, b, seed, gx, gy, order, cofactor, m, reductionPolynomial, oid);
 				}
-				else if((ecParamsClass == null ? ecParamsClass = classForName("com.zalmerix.ecc.interfaces.ECParams") : ecParamsClass).isAssignableFrom(X)) {
+				else if(ECParams.class.isAssignableFrom(X)) {
 					result = new ECF2mParams(a, b, seed, gx, gy, order, cofactor, m, reductionPolynomial, oid);
 				}
 				else {
@@ -246,7 +235,7 @@ public final class JDK1_5Translator implements Translator {
 				AlgorithmParameterGenerator argGen = AlgorithmParameterGenerator.getInstance("ECDSA", "Zalmerix");
 				argGen.init(curveSpec);
 				AlgorithmParameters params = argGen.generateParameters();
-				ecParams = params.getParameterSpec(algorithmParameterSpecClass == null ? algorithmParameterSpecClass = classForName("java.security.spec.AlgorithmParameterSpec") : algorithmParameterSpecClass);
+				ecParams = params.getParameterSpec(AlgorithmParameterSpec.class);
 			}
 			catch(Exception e) {
 				// Any failure becomes an IllegalArgumentException carrying only the original
@@ -272,7 +261,7 @@ public final class JDK1_5Translator implements Translator {
 		ECKey temp = (ECKey) key;
 		// With X set to the ECParams class, the params branch builds ECFpParams or ECF2mParams,
 		// and this cast takes that result to be an ECParams.
-		ECParams ec13Params = (ECParams) translateECParams_1_5_to_1_3((ecParamsClass == null ? ecParamsClass = classForName("com.zalmerix.ecc.interfaces.ECParams") : ecParamsClass),
+		ECParams ec13Params = (ECParams) translateECParams_1_5_to_1_3(ECParams.class,
 				temp.getParams());
 		// This is the field size in bits rounded up to whole bytes: 163 gives (163+7)>>>3 = 21
 		// bytes, and 256 gives 32.
@@ -322,7 +311,7 @@ public final class JDK1_5Translator implements Translator {
 		javax.security.interfaces.ECParams temp = ((javax.security.interfaces.ECKey) key).getParams();
 		// The later casts to JDK1_5ECParameterSpec rely on the params method building that type
 		// for ECParams inputs.
-		ECParameterSpec ecSpec = (ECParameterSpec) translateECParams_1_3_to_1_5((ecParameterSpecClass == null ? ecParameterSpecClass = classForName("java.security.spec.ECParameterSpec") : ecParameterSpecClass),
+		ECParameterSpec ecSpec = (ECParameterSpec) translateECParams_1_3_to_1_5(ECParameterSpec.class,
 				temp);
 
 		if(key instanceof com.zalmerix.ecc.jcae.ECPrivateKey) {
@@ -349,7 +338,7 @@ public final class JDK1_5Translator implements Translator {
 
 		KeySpec result = null;
 		ECKeySpec temp = (ECKeySpec) keySpec;
-		ECParameterSpec ec15Params = (ECParameterSpec) translateECParams_1_3_to_1_5((ecParameterSpecClass == null ? ecParameterSpecClass = classForName("java.security.spec.ECParameterSpec") : ecParameterSpecClass),
+		ECParameterSpec ec15Params = (ECParameterSpec) translateECParams_1_3_to_1_5(ECParameterSpec.class,
 				temp.getParams());
 
 		if(temp instanceof ECPrivateKeySpec) {
@@ -378,7 +367,7 @@ public final class JDK1_5Translator implements Translator {
 		KeySpec result = null;
 
 		if(keySpec instanceof java.security.spec.ECPrivateKeySpec) {
-			javax.security.spec.ECParameterSpec ec13Params = (javax.security.spec.ECParameterSpec) translateECParams_1_5_to_1_3((javaxEcParameterSpecClass == null ? javaxEcParameterSpecClass = classForName("javax.security.spec.ECParameterSpec") : javaxEcParameterSpecClass),
+			javax.security.spec.ECParameterSpec ec13Params = (javax.security.spec.ECParameterSpec) translateECParams_1_5_to_1_3(javax.security.spec.ECParameterSpec.class,
 					((java.security.spec.ECPrivateKeySpec) keySpec).getParams());
 			BigInteger s = ((java.security.spec.ECPrivateKeySpec) keySpec).getS();
 			// The private scalar is sized to the curve order's byte length, whereas public
@@ -388,7 +377,7 @@ public final class JDK1_5Translator implements Translator {
 			result = new ECPrivateKeySpec(sBytes, ec13Params);
 		}
 		else if(keySpec instanceof java.security.spec.ECPublicKeySpec) {
-			javax.security.spec.ECParameterSpec ec13Params = (javax.security.spec.ECParameterSpec) translateECParams_1_5_to_1_3((javaxEcParameterSpecClass == null ? javaxEcParameterSpecClass = classForName("javax.security.spec.ECParameterSpec") : javaxEcParameterSpecClass),
+			javax.security.spec.ECParameterSpec ec13Params = (javax.security.spec.ECParameterSpec) translateECParams_1_5_to_1_3(javax.security.spec.ECParameterSpec.class,
 					((java.security.spec.ECPublicKeySpec) keySpec).getParams());
 			java.security.spec.ECPoint w = ((java.security.spec.ECPublicKeySpec) keySpec).getW();
 			byte[] xBytes = w.getAffineX().toByteArray();
@@ -407,17 +396,5 @@ public final class JDK1_5Translator implements Translator {
 		}
 
 		return result;
-	}
-
-	/**
-	 * ClassNotFoundException is rethrown as NoClassDefFoundError, an Error, so the callers that
-	 * fill the static caches inline declare no checked exception.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
