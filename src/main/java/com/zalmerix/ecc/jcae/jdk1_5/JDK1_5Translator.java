@@ -42,7 +42,7 @@ import javax.security.spec.F2mParameterSpec;
 import javax.security.spec.FpParameterSpec;
 
 public final class JDK1_5Translator implements Translator {
-	private static JDK1_5Translator jdkDependencyFactory = null;
+	private static JDK1_5Translator instance = null;
 
 	protected JDK1_5Translator() {
 		// singleton; use getInstance()
@@ -52,11 +52,11 @@ public final class JDK1_5Translator implements Translator {
 	 * The instance is created on the first call, and later calls return that same object.
 	 */
 	public static JDK1_5Translator getInstance() {
-		if(jdkDependencyFactory == null) {
-			jdkDependencyFactory = new JDK1_5Translator();
+		if(instance == null) {
+			instance = new JDK1_5Translator();
 		}
 
-		return jdkDependencyFactory;
+		return instance;
 	}
 
 	// needed to do conversion between javax.security.spec.ECfooParams and java.security.spec.ECfooParams
@@ -101,9 +101,7 @@ public final class JDK1_5Translator implements Translator {
 
 			byte[] seed = null;
 			BigInteger order = null;
-			// fieldSize is filled from getCofactor() and is passed to JDK1_5ECParameterSpec in the
-			// argument position after the order.
-			int fieldSize = 0;
+			int cofactor = 0;
 			String oid = null;
 
 			// The two ECParams families expose the generator differently: the library interface
@@ -116,7 +114,7 @@ public final class JDK1_5Translator implements Translator {
 				gy = ((ECParams) ecParams).getPoint().getY();
 				seed = ((ECParams) ecParams).getSeed();
 				order = new BigInteger(1, ((ECParams) ecParams).getPointOrder());
-				fieldSize = ((ECParams) ecParams).getCofactor();
+				cofactor = ((ECParams) ecParams).getCofactor();
 				oid = ((ECParams) ecParams).getOID();
 			}
 			else {
@@ -127,7 +125,7 @@ public final class JDK1_5Translator implements Translator {
 				gy = ((javax.security.interfaces.ECParams) ecParams).getGy();
 				seed = ((javax.security.interfaces.ECParams) ecParams).getSeed();
 				order = new BigInteger(1, ((javax.security.interfaces.ECParams) ecParams).getPointOrder());
-				fieldSize = ((javax.security.interfaces.ECParams) ecParams).getCofactor();
+				cofactor = ((javax.security.interfaces.ECParams) ecParams).getCofactor();
 				oid = ((javax.security.interfaces.ECParams) ecParams).getOID();
 			}
 
@@ -137,7 +135,7 @@ public final class JDK1_5Translator implements Translator {
 
 			// JDK1_5ECParameterSpec carries the OID, which the reverse translation reads back so
 			// the curve identifier survives a round trip.
-			return new JDK1_5ECParameterSpec(ec, jdkECPoint, order, fieldSize, oid);
+			return new JDK1_5ECParameterSpec(ec, jdkECPoint, order, cofactor, oid);
 		}
 
 		// else
