@@ -25,17 +25,17 @@ public class JDK1_5ECPrivateKey extends AbstractECKey implements Serializable, E
 	public JDK1_5ECPrivateKey() {
 	}
 
-	public JDK1_5ECPrivateKey(String userspace, String algorithm, JDK1_5ECParameterSpec ecParams,
+	public JDK1_5ECPrivateKey(String format, String algorithm, JDK1_5ECParameterSpec ecParams,
 			byte[] sBytes, CryptoCodec codec) {
-		initKey(userspace, algorithm, ecParams, sBytes, codec);
+		initKey(format, algorithm, ecParams, sBytes, codec);
 	}
 
-	private void initKey(String userspace, String algorithm, JDK1_5ECParameterSpec ecParams,
+	private void initKey(String format, String algorithm, JDK1_5ECParameterSpec ecParams,
 			byte[] sBytes, CryptoCodec codec) {
-		super.configure(userspace, algorithm, ecParams, codec);
+		super.configure(format, algorithm, ecParams, codec);
 
 		// Cloning the array means later changes to the caller's array cannot alter this key.
-		this.sBytes = (byte[])sBytes.clone();
+		this.sBytes = sBytes.clone();
 	}
 
 	private void writeObject(ObjectOutputStream stream) throws IOException {

@@ -26,14 +26,14 @@ public class JDK1_5ECPublicKey extends AbstractECKey implements Serializable, EC
 	public JDK1_5ECPublicKey() {
 	}
 
-	public JDK1_5ECPublicKey(String userspace, String algorithm, JDK1_5ECParameterSpec ecParams,
+	public JDK1_5ECPublicKey(String format, String algorithm, JDK1_5ECParameterSpec ecParams,
 			byte[] x, byte[] y, CryptoCodec codec) {
-		init(userspace, algorithm, ecParams, x, y, codec);
+		init(format, algorithm, ecParams, x, y, codec);
 	}
 
-	public void init(String userspace, String algorithm, JDK1_5ECParameterSpec ecParams,
+	public void init(String format, String algorithm, JDK1_5ECParameterSpec ecParams,
 			byte[] x, byte[] y, CryptoCodec codec) {
-		super.configure(userspace, algorithm, ecParams, codec);
+		super.configure(format, algorithm, ecParams, codec);
 
 		// The point spec is built after configure and is given the same ecParams.
 		this.pointSpec = new JDK1_5PointSpec(x, y, ecParams);
