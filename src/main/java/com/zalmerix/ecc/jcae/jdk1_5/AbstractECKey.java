@@ -154,10 +154,9 @@ public abstract class AbstractECKey
     if (_obj instanceof AbstractECKey) 
     {
       AbstractECKey that = (AbstractECKey) _obj;
-      JDK1_5ECParameterSpec spec = (JDK1_5ECParameterSpec) that.getParams();
       is_equal = (algorithm.equals(that.getAlgorithm()) &&
                   format.equals(that.getFormat()) && 
-                  params.equals(spec));
+                  params.equals(that.getParams()));
     }
     return is_equal;
   }
